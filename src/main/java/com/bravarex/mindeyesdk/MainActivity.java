@@ -11,6 +11,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bravarex.mindeyesdk.constants.Constant;
+import com.bravarex.mindeyesdk.instance.SdkInstance;
+import com.bravarex.mindeyesdk.request.RequestManger;
+
+import java.io.UnsupportedEncodingException;
 
 public class MainActivity extends Activity implements View.OnClickListener{
 
@@ -29,6 +34,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        SdkInstance.getInstance().InitSdk(this);
 
         // 查找界面控件 并设置回调点击事件
         account_et = findViewById(R.id.account_et);
@@ -75,6 +81,19 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
         @Override
         public void onClick (View v){
+        // GET: the POST error path hands the handler a null message, which case 10001 cannot print
+        if (v.getId() == R.id.login_btn) {
+            url = Constant.HOST + Constant.SDK_LOGIN_URL;
+            try {
+                RequestManger.loginRequest("GET", url, account_et.getText().toString(),
+                        pwd_et.getText().toString(), handler, 10000, 10001);
+            } catch (UnsupportedEncodingException e) {
+                info_tv.setText(e.toString());
+            }
+        } else if (v.getId() == R.id.info_btn) {
+            url = Constant.HOST + Constant.SDK_GET_USERINFO_URL;
+            RequestManger.getUserInfoRequest("GET", url, openId, handler, 0, 1);
+        }
     }
 
 }

@@ -39,6 +39,8 @@ public class AudioPlay {
 
     private byte[] adpcmBuff;
 
+    private Adpcm adpcm = new Adpcm();
+
     private AudioPlay() {
 
     }

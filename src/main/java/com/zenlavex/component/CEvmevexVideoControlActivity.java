@@ -1893,9 +1893,9 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 			case 4129:// 视频宽度不小于1920
 				
 				activity.imageView_VideoControlActivity_quality_horizons_puqing
-				.setVisibility(View.VISIBLE);				
+				.setVisibility(View.GONE);				
 				activity.imageView_VideoControlActivity_quality_horizons
-						.setVisibility(View.VISIBLE);
+						.setVisibility(View.GONE);
 				activity.imageView_VideoControlActivity_quality_horizons_gaoqing
 						.setVisibility(View.GONE);
 				activity.imageView_VideoControlActivity_quality_horizons_chaoqing
@@ -2368,7 +2368,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 			loadingTimerTask.cancel();
 			loadingTimerTask = null;
 		}
-		isRunTimer = false;
+		isLoading = false;
 	}
 
 	

@@ -1,0 +1,5 @@
+package com.evmevex.qysdk;
+
+public enum QYDisconnectReason
+{
+}
