@@ -157,6 +157,7 @@ public class CEvmevexSurfaceFlipper extends AbsoluteLayout implements View.OnTou
 			touchDownX = event.getX();
 			touchDownY = event.getY();
 			touchTime = System.currentTimeMillis();
+			CEvmevexVideoConstant.FLAG_YUN_CLICK = false;
 			// Returning true on DOWN is what makes the later MOVE and UP events reach this
 			// listener.
 			return true;
@@ -229,7 +230,6 @@ public class CEvmevexSurfaceFlipper extends AbsoluteLayout implements View.OnTou
 			// single click.
 			if (touchDownX - touchUpX > 100) {
 				if (!CEvmevexConstants.FLAGVIDEO) {
-					System.out.println("=dbg=当前的" + check());
 					if (check()) {
 						showNext();
 						onShowNext();
@@ -237,7 +237,6 @@ public class CEvmevexSurfaceFlipper extends AbsoluteLayout implements View.OnTou
 				}
 			} else if (touchUpX - touchDownX > 100) {
 				if (!CEvmevexConstants.FLAGVIDEO) {
-					System.out.println("=dbg=当前的" + check());
 					if (check()) {
 						showPrev();
 						onShowPre();

@@ -67,7 +67,8 @@ public class CEvmevexVideoConstant {
 	 */
 	public static boolean FLAG_YUN_CHANNEL = false;
 	/**
-	 * Set by a tap of under 50 px; cleared after the click is delivered in FLAG_YUN_CHANNEL mode.
+	 * Set by a tap of under 50 px; cleared when the next touch starts and after the click is
+	 * delivered in FLAG_YUN_CHANNEL mode.
 	 */
 	public static boolean FLAG_YUN_CLICK = false;
 }
