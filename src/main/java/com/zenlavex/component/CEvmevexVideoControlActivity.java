@@ -371,6 +371,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 					evmevexTopLayoutDeviceName.setVisibility(View.GONE);
 					linear_videoctrl_tops.setVisibility(View.VISIBLE);
 					bright_video_linear_layouts.setVisibility(View.VISIBLE);
+					isShowSurface = true;
 					if (evmevexLoadImage1.getVisibility() == View.VISIBLE) {
 						evmevexLoadImage1.setVisibility(View.GONE);
 						evmevexLoadText1.setVisibility(View.GONE);
@@ -630,6 +631,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 								(ViewGroup) findViewById(R.id.toast_layout),
 								"截图成功", "已保存至系统相册");
 					}
+					imageView_VideoControlActivity_screenshot_horizons.setClickable(true);
 					break;
 				case 34:
 					// A failed capture re-enables the button that message 4114 disabled.
@@ -1680,6 +1682,9 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 					activity.toastInfo("监控设备不支持画质功能");
 				}
 				break;
+			case 4099:// 布防状态
+				activity.isDefense = "1".equals(msg.obj);
+				break;
 			case 4096:// 通道能力信息
 				try {
 					String qualityStr = msg.obj.toString();
@@ -2349,9 +2354,10 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 		// IllegalStateException for a task that is already scheduled.
 		if(loadingTimer !=null && loadingTimerTask !=null){
 			if(!isLoading) {
-				// The task first runs immediately, then every 5 s.
-				loadingTimer.schedule(loadingTimerTask, 0,5*1000);
+				// The task first runs immediately, then every 5 s. The flag is set first, so the
+				// task's stopLoadTimer cannot clear it before it is set.
 				isLoading = true;
+				loadingTimer.schedule(loadingTimerTask, 0,5*1000);
 			}
 		}
 	}
