@@ -54,7 +54,10 @@ public final class Screen {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
+			TextView text = (TextView) view;
+			// as shown: a password as dots
+			texts.add(text.getTransformationMethod() == null ? text.getText().toString()
+					: text.getTransformationMethod().getTransformation(text.getText(), text).toString());
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
