@@ -17,7 +17,9 @@ public class AudioPlay {
 
     private AudioTrack audioTrack;
 
-    private boolean isPlaying = false;
+    private volatile boolean isPlaying = false;
+
+    private Thread playThread;
 
     private int audioTime = -1;
 
@@ -67,14 +69,23 @@ public class AudioPlay {
     }
 
     /**
-     * A second call while already playing does nothing, so only one playback thread runs at a
-     * time.
+     * A second call while already playing does nothing, and a call after stop waits for the old
+     * playback thread to end, so only one playback thread runs at a time.
      */
     public void start() {
 
         if (!isPlaying) {
+            if (playThread != null) {
+                try {
+                    playThread.join();
+                } catch (InterruptedException ex) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
             isPlaying = true;
-            new Thread(playRunnable).start();
+            playThread = new Thread(playRunnable);
+            playThread.start();
         }
 
     }
@@ -115,7 +126,12 @@ public class AudioPlay {
 
                 if (buf != null) {
 
-                    checkAudioTrack(buf);
+                    try {
+                        checkAudioTrack(buf);
+                    } catch (IllegalArgumentException ex) {
+                        // A sample rate the device cannot play leaves no track, so the frames of
+                        // that header are dropped and the thread goes on.
+                    }
 
                     playAudio(buf);
 
@@ -176,7 +192,7 @@ public class AudioPlay {
                         System.arraycopy(buf, 15, blockBuff, 0, audioBlock);
                         synchronized (AudioPlay.this) {
                             if (audioTrack != null) {
-                                audioTrack.write(blockBuff, 0, 640);
+                                audioTrack.write(blockBuff, 0, audioBlock);
                                 audioTrack.flush();
                             }
                         }
@@ -190,7 +206,7 @@ public class AudioPlay {
                     System.arraycopy(buf, 7, blockBuff, 0, audioBlock);
                     synchronized (AudioPlay.this) {
                         if (audioTrack != null) {
-                            audioTrack.write(blockBuff, 0, 640);
+                            audioTrack.write(blockBuff, 0, audioBlock);
                             audioTrack.flush();
                         }
                     }

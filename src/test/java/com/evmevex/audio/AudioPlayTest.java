@@ -75,4 +75,32 @@ public class AudioPlayTest {
         Screen.run(100);
         assertEquals(3, written.size());
     }
+
+    private static long playbackThreads() {
+        return Thread.getAllStackTraces().entrySet().stream().filter(e -> e.getKey().isAlive()
+                && Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().equals(AudioPlay.class.getName() + "$1"))).count();
+    }
+
+    @Test
+    public void aStartRightAfterStopLeavesOnePlaybackThread() {
+        for (int i = 0; i < 20; i++) {
+            player.start();
+            player.stop();
+        }
+        player.start();
+        Screen.run(50);
+        assertEquals(1, playbackThreads());
+    }
+
+    @Test
+    public void aFrameWithAnUnplayableRateIsDroppedAndPlayingGoesOn() {
+        player.start();
+        byte[] slow = frame(647, 0, 1, 640, -1);
+        slow[1] = 0x03;
+        slow[2] = (byte) 0xE8;
+        player.play(slow);
+        player.play(frame(647, 0, 1, 640, -1));
+        assertTrue(Screen.waitFor(() -> written.size() == 1));
+        assertEquals(Arrays.asList(8000), rates);
+    }
 }
