@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -698,11 +699,7 @@ public class RequestManger {
 
         File f = new File(image);
         if (!f.exists()) {
-            try {
-                f.createNewFile();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            throw new FileNotFoundException(image);
         }
         return uploadPost(params, path, f);
     }
@@ -870,7 +867,7 @@ public class RequestManger {
             params.put("newPwd", MD5.MD5Encode(newPwd));
             params.put("timestamp", timestamp + "");
             params.put("sign", result);
-            VolleyServer.requestPost(path, "UPDATAPHONE", mHandler, params, keyCode, resultCode);
+            VolleyServer.requestPost(path, "UPDATAPWD", mHandler, params, keyCode, resultCode);
         } else if ("GET".equals(method)) {
             StringBuilder urlSB = new StringBuilder(path);
             urlSB.append(sb.toString());
@@ -1253,7 +1250,7 @@ public class RequestManger {
         String newStr = null;
         HttpURLConnection httpURLconnection = null;
         DataOutputStream request = null;
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             URL url = new URL(uploadPath);
             StringBuilder sb = new StringBuilder();
@@ -1262,7 +1259,7 @@ public class RequestManger {
                 sb.append("--");
                 sb.append("---------------------------7da2137580612");
                 sb.append("\r\n");
-                sb.append("Content-Disposition: form-data; name=\"openId ");
+                sb.append("Content-Disposition: form-data; name=\"").append(entry.getKey());
                 sb.append("\"\r\n\r\n");
                 sb.append(entry.getValue());
                 sb.append("\r\n");
@@ -1314,17 +1311,27 @@ public class RequestManger {
             int code = httpURLconnection.getResponseCode();
             if (code == 200) {
                 inputStream = httpURLconnection.getInputStream();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 StringBuilder builder = new StringBuilder();
                 int t;
-                while ((t = inputStream.read()) != -1) {
+                while ((t = reader.read()) != -1) {
                     char c = (char) t;
                     builder.append(c);
                 }
+                reader.close();
                 newStr = builder.toString();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (request != null) {
                 try {
                     request.close();
@@ -1436,7 +1443,7 @@ public class RequestManger {
         BufferedReader reader = new BufferedReader(new InputStreamReader(
                 socket.getInputStream()));
         String line = reader.readLine();
-        if (line.indexOf("200") == -1) {// 读取web服务器返回的数据,成功:200
+        if (line == null || line.indexOf("200") == -1) {// 读取web服务器返回的数据,成功:200
             outStream.flush();
             outStream.close();
             reader.close();

@@ -229,8 +229,9 @@ public class RequestMangerTest {
     @Test
     public void uploadImageAnswersWithPartNamesAndSizes() throws Exception {
         Handler h = new Handler(Looper.getMainLooper());
-        String answer = RequestManger.uploadImage(H + SDK_UPDATE_HEAD_URL, "tok", file(100).getPath(), h, OK, ERR);
-        assertTrue(answer, parts(answer).matches("\\[openId ?=3, image=100]"));
+        String answer = RequestManger.uploadImage(H + SDK_UPDATE_HEAD_URL, "令牌", file(100).getPath(), h, OK, ERR);
+        assertEquals("[openId=6, image=100]", parts(answer));
+        assertTrue(answer, answer.contains("\"value\":\"令牌\""));
     }
 
     @Test
