@@ -30,8 +30,9 @@ public class CEvmevexFileUtil {
 			InputStream inputStream = new FileInputStream(filePath);
 			// 通过输入流转换为所需要的长度
 			int sourceLength = (int) filePath.length();
-			if (sourceLength > Integer.MAX_VALUE) {
+			if (filePath.length() > Integer.MAX_VALUE) {
 				System.out.println("this file is max ");
+				inputStream.close();
 				return null;
 			}
 			// 进行置此缓冲区的数组
@@ -50,6 +51,7 @@ public class CEvmevexFileUtil {
 			// file shrank during the read.
 			if (offset < sourceLength) {
 				System.out.println("file length is error");
+				inputStream.close();
 				return null;
 			}
 			inputStream.close();
@@ -106,6 +108,7 @@ public class CEvmevexFileUtil {
 			System.out.println("sth wrong");
 			flag = true;
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return flag;
 	}

@@ -199,7 +199,7 @@ public class CEvmevexNetUtils {
 		boolean netWorkCon = false;
 		NetworkInfo wifi = cwhole.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// isAvailable means Wi-Fi could be used, not that it is connected.
-		netWorkCon = wifi.isAvailable();
+		netWorkCon = wifi != null && wifi.isAvailable();
 
 		return netWorkCon;
 	}

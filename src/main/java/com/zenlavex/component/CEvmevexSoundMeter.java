@@ -41,16 +41,19 @@ public class CEvmevexSoundMeter {
 		mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);// 使用3gpp录音文件
 		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);// 音频编码
 		mRecorder.setOutputFile(name); // 输出的文件名字
-		// Failures are only printed; mRecorder stays non-null even though nothing is recording.
+		// A failure is printed and the recorder released, so later calls find no recorder.
 		try {
 			mRecorder.prepare();
 			mRecorder.start();// 开始录音
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			stop();
 		} catch (IOException e) {
 			e.printStackTrace();
+			stop();
 		} catch (Exception e) {
 			e.printStackTrace();
+			stop();
 		}
 	}
 
@@ -72,17 +75,17 @@ public class CEvmevexSoundMeter {
 	public void pause() {
 
 		if (mRecorder != null) {
-			// stop() finalizes the output; resuming needs the full setup done by start(String).
-			mRecorder.stop();
+			// Paused, not stopped, so start() can resume the same recording.
+			mRecorder.pause();
 		}
 	}
 
 	/**
-	 * 开始录音
+	 * 开始录音: resumes a recording that pause() paused.
 	 */
 	public void start() {
 		if (mRecorder != null) {
-			mRecorder.start();
+			mRecorder.resume();
 		}
 	}
 

@@ -136,12 +136,13 @@ public class CEvmevexSurfaceFlipper extends AbsoluteLayout implements View.OnTou
 			pages = null;
 			return;
 		}
-		// Pages are rebuilt from the children on every size change and laid side by side. For a
-		// width of 1080, children sit at x = 0, 1080 and 2160.
+		// Pages are rebuilt from the children on every size change and laid side by side, the
+		// current page at 0. For a width of 1080 on the first page, children sit at x = 0, 1080
+		// and 2160.
 		pages = new View[getChildCount()];
 		for (int i = 0; i < getChildCount(); i++) {
 			pages[i] = getChildAt(i);
-			pages[i].setX(layoutWidth * i);
+			pages[i].setX(layoutWidth * (i - pageCur));
 			pages[i].setY(0);
 			pages[i].setRight(layoutWidth * i + layoutWidth);
 			pages[i].setBottom(layoutHeight);

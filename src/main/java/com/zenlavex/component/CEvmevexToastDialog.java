@@ -36,6 +36,7 @@ public class CEvmevexToastDialog extends Dialog {
 		private String bottomMessage;
 		private String title;
 		private View contentView;
+		private CEvmevexToastDialog dialog;
 		
 		public Builder(Context context) {
 			this.context = context;
@@ -85,7 +86,7 @@ public class CEvmevexToastDialog extends Dialog {
 		 */
 		public CEvmevexToastDialog create() {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			CEvmevexToastDialog dialog = new CEvmevexToastDialog(context, R.style.EvmevexToastDialog);
+			dialog = new CEvmevexToastDialog(context, R.style.EvmevexToastDialog);
 			View layout = inflater.inflate(R.layout.cwholeally_dialog_toast_item, null);
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	        if (topMessage != null)
@@ -97,9 +98,13 @@ public class CEvmevexToastDialog extends Dialog {
 			return dialog;
 		}
 		
+		/**
+		 * Closes the dialog that this builder created last, if any.
+		 */
 		public void dismiss(){
-			CEvmevexToastDialog dialog = create();
-			dialog.dismiss();
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 		}
 	}
 }

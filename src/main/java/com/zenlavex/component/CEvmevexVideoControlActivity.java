@@ -295,9 +295,10 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 						// "1.5KB/S".
 						bitRateB = (long) Math.round(videoPlayer.getQYView().GetVideoRate()%1024)/100;
 						// A remainder of 1000 to 1023 gives 10, which would put two digits after
-						// the point. It is replaced by 1.
+						// the point. It rounds up to the next whole kilobyte.
 						if(bitRateB == 10){
-							bitRateB = 1;
+							bitRateC += 1;
+							bitRateB = 0;
 						}
 						String rate = bitRateC+"."+bitRateB+"KB/S";
 						textView_video_titlebar_titles.setText(rate);
@@ -708,6 +709,8 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 			timer.cancel();
  
 		}
+		// onResume reconnects by itself, so a pending reconnect poll is not needed there.
+		stopLoadTimer();
 
 		AudioPlay.getInstance().stop();
 			 
@@ -1726,8 +1729,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 					}										
 					if (msgStr != null) {
 						// The reply has the form "current:q;q;...". For example, "3:1;2;3" gives
-						// current 3 and quality_list [1, 2, 3]. The part after ':' must be present
-						// because element 1 is always read.
+						// current 3 and quality_list [1, 2, 3]; "3:" or "3" leaves the list empty.
 						String[] existAbility = msgStr.split(":");
 						for (int i = 0; i < existAbility.length; i++) {
 							Log.e("zwc",
@@ -1782,7 +1784,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 							}
 						}
 						// 设置当前点所拥有的画质列表
-						if(existAbility.length !=0){
+						if(existAbility.length > 1){
 							String[] qualityStr = existAbility[1].split(";");
 							for (String str : qualityStr) {
 								activity.quality_list.add(Integer.valueOf(str));
@@ -2342,10 +2344,14 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 				@Override
 				public void run() {
 					// Runs on the Timer thread. Once the session flag is set, it stops the timer
-					// and starts playback again.
+					// and starts playback again on the main thread, where the player is changed.
 					if(CEvmevexApp.getApplication().FLAG_SESSION == true){
 						stopLoadTimer();
-						qyViewWatchVideo();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								qyViewWatchVideo();
+							}
+						});
 					}
 				}
 			};

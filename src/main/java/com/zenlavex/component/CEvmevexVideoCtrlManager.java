@@ -32,8 +32,7 @@ public class CEvmevexVideoCtrlManager {
 		this.mHandler = handler;
 		this.toastMessage = evmevexToastMessage;
 		// The session is read once here, so a later change to MainActivity.session is not seen.
-		// The get methods skip a null session, while setDefenseState, setQuality and setFlip use
-		// it directly.
+		// Every method skips a null session; setFlip then shows its failure toast.
 		this.qySession = MainActivity.session;
 	}
 	
@@ -107,11 +106,11 @@ public class CEvmevexVideoCtrlManager {
 				qySession.GetAlarmConfig(Long.valueOf(chanId), 0, new QYSession.OnGetAlarmConfig(){
 					@Override
 					public void on(int errorCode, QYAlarmConfig alarmConfig) {
-						// This is stored before the error check. setDefenseState later resends
-						// this object with only the enable value changed.
-						mQyAlarm = alarmConfig;
 						// On error no 0x1003 message is sent, so the caller gets no reply at all.
 						if (errorCode >= 0) {
+							// Only a config read without error is kept. setDefenseState later
+							// resends this object with only the enable value changed.
+							mQyAlarm = alarmConfig;
 							if (alarmConfig.getEnable() == 0) {
 								result = "0";
                             } else {
@@ -138,6 +137,9 @@ public class CEvmevexVideoCtrlManager {
 	 * @param state   布防状态值
 	 */
 	public void setDefenseState(String chanId, final int state) {
+		if (qySession == null) {
+			return;
+		}
 		// Without an earlier getProtectState, a new QYAlarmConfig is sent that carries only the
 		// enable value.
 		if (mQyAlarm == null) {
@@ -217,6 +219,9 @@ public class CEvmevexVideoCtrlManager {
 	 */
 	public void setQuality(String chanId, final int module) {
 		System.out.println("=dbg=进入画质"+chanId+module);
+		if (qySession == null) {
+			return;
+		}
 		try {
 			qySession.SetVideoQuality(Long.valueOf(chanId), module, new QYSession.OnSetVideoQuality() {
 				@Override
@@ -267,6 +272,7 @@ public class CEvmevexVideoCtrlManager {
 					}});
 		} catch (Exception e) {
 			e.printStackTrace();
+			toastMessage.ToastSingleShow(mContext, null, "翻转失败");
 		}
 	}
     

@@ -38,7 +38,9 @@ public class CEvmevexSoundMeterTest
 		assertEquals(MediaRecorder.OutputFormat.THREE_GPP, r.getOutputFormat());
 		assertEquals(0, meter.getAmplitudes());
 		meter.pause();
-		assertEquals(ShadowMediaRecorder.STATE_INITIAL, r.getState());
+		assertNotEquals("paused, not stopped", ShadowMediaRecorder.STATE_INITIAL, r.getState());
+		meter.start();
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, r.getState());
 		meter.stop();
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, r.getState());
 		assertNull(recorder(meter));

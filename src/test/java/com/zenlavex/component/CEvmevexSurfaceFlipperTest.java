@@ -92,6 +92,16 @@ public class CEvmevexSurfaceFlipperTest
 	}
 
 	@Test
+	public void aResizeKeepsTheCurrentPageInView()
+	{
+		swipe(300, 100, 150, 100);
+		assertEquals(1, flipper.getPageCurrent());
+		flipper.layout(0, 0, flipper.getWidth() / 2, flipper.getHeight());
+		assertEquals(0f, flipper.getChildAt(1).getX(), 0.5f);
+		assertNotEquals(0f, flipper.getChildAt(0).getX(), 0.5f);
+	}
+
+	@Test
 	public void ptzModeReportsEachDirectionOnceThenFive()
 	{
 		CEvmevexVideoConstant.FLAG_YUN_CHANNEL = true;

@@ -46,12 +46,15 @@ public class ToastsAndDialogsTest
 	@Test
 	public void toastDialogShowsBothMessagesAndIsNotCancelable()
 	{
-		CEvmevexToastDialog dialog = new CEvmevexToastDialog.Builder(activity).setTopMessage("顶部")
-				.setBottomMessage("底部").create();
+		CEvmevexToastDialog.Builder builder = new CEvmevexToastDialog.Builder(activity).setTopMessage("顶部")
+				.setBottomMessage("底部");
+		CEvmevexToastDialog dialog = builder.create();
 		dialog.show();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("顶部", "底部"), Screen.texts(dialog.getWindow().getDecorView()));
 		assertFalse(shadowOf(dialog).isCancelable());
+		builder.dismiss();
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoControlActivityTest {
@@ -229,6 +230,10 @@ public class VideoControlActivityTest {
 		assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
 		assertEquals("画质切换完成|当前画质  【  高清  】 ", toast());
 		assertEquals("3", icons());
+		Handler replies = ReflectionHelpers.getField(a, "videoCtrlHandler");
+		replies.obtainMessage(0x1001, "2").sendToTarget();
+		Screen.run(50);
+		assertEquals("2", icons());
 	}
 
 	@Test
@@ -398,7 +403,26 @@ public class VideoControlActivityTest {
 		v(R.id.progress_loading_image1_fail).performClick();
 		assertTrue(Screen.waitFor(() -> connects("940") == 3));
 		assertFalse(shown(R.id.progress_loading_image1_fail));
+		v(R.id.progress_loading_image1_fail).performClick();
+		assertTrue("second reconnect", Screen.waitFor(() -> connects("940") == 4));
 		service.destroy();
+	}
+
+	@Test
+	public void aReconnectStillWaitingForTheSessionEndsWhenTheScreenPauses() {
+		open("941", null, null);
+		CEvmevexApp.getApplication().FLAG_SESSION = false;
+		try {
+			v(R.id.progress_loading_image1_fail).performClick();
+			Screen.run(50);
+			c.pause();
+			CEvmevexApp.getApplication().FLAG_SESSION = true;
+			Screen.run(5300);
+			assertEquals(1, connects("941"));
+			c.resume();
+		} finally {
+			CEvmevexApp.getApplication().FLAG_SESSION = true;
+		}
 	}
 
 	@Test
@@ -420,5 +444,12 @@ public class VideoControlActivityTest {
 		Screen.run(10);
 		assertEquals(Arrays.asList("flip=1", "1008=-1"), got.subList(3, 5));
 		assertEquals("翻转失败", toast());
+		MainActivity.session = null;
+		CEvmevexVideoCtrlManager none = new CEvmevexVideoCtrlManager(app, new Handler(Looper.getMainLooper(), msg -> got.add("" + msg.what)),
+				CEvmevexToastMessage.createToastConfig());
+		none.setDefenseState("970", 1);
+		none.setQuality("970", 2);
+		Screen.run(10);
+		assertEquals(5, got.size());
 	}
 }
