@@ -21,7 +21,7 @@ public class CEvmevexVideoConstant {
 	 */
 	public static final int CODE_SHOW_DEFENSE_STATE = 0x1008;
 
-	// 投屏
+	// 截图
 	public static final int CODE_SCREEN = 0x1012;
 
 	// 气泡点击回调

@@ -260,7 +260,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 			jieTuS = getIntent().getStringExtra("jietu");
 		}
 		builder = new CEvmevexToastDialog.Builder(mContext);
-		// This handler is created before init(), which posts 4119 to it.
+		// This handler is created before init(), which posts CODE_ROLE_ABILITY to it.
 		videoCtrlHandler = new VideoCtrlHandler(this);
 		// 获得屏幕高度
 		screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
@@ -635,7 +635,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 					imageView_VideoControlActivity_screenshot_horizons.setClickable(true);
 					break;
 				case 34:
-					// A failed capture re-enables the button that message 4114 disabled.
+					// A failed capture re-enables the button that message CODE_SCREEN disabled.
 					toastInfo("截图失败,请重新截图");
 					imageView_VideoControlActivity_screenshot_horizons.setClickable(true);
 					break;
@@ -761,7 +761,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 		// The message is posted, not called directly, so it runs after onCreate returns, once
 		// initBottom has found the evmevexRelativi* views it changes.
 		Message msg = videoCtrlHandler.obtainMessage();
-		msg.what = 4119;
+		msg.what = CEvmevexVideoConstant.CODE_ROLE_ABILITY;
 		videoCtrlHandler.sendMessage(msg);
 	}
 
@@ -1083,34 +1083,34 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 		switch (arg0.getId()) {
 		case R.id.imageView_VideoControlActivity_quality_horizon:
 			Message msg1 = videoCtrlHandler.obtainMessage();
-			msg1.what = 4101;
+			msg1.what = CEvmevexVideoConstant.CODE_SHOW_QUALITY;
 			videoCtrlHandler.sendMessage(msg1);
 			break;
 
 		case R.id.imageView_VideoControlActivity_quality_horizon_puqing:
 			Message msg2 = videoCtrlHandler.obtainMessage();
-			msg2.what = 4101;
+			msg2.what = CEvmevexVideoConstant.CODE_SHOW_QUALITY;
 			videoCtrlHandler.sendMessage(msg2);
 			break;
 		case R.id.imageView_VideoControlActivity_quality_horizon_gaoqing:
 			Message msg3 = videoCtrlHandler.obtainMessage();
-			msg3.what = 4101;
+			msg3.what = CEvmevexVideoConstant.CODE_SHOW_QUALITY;
 			videoCtrlHandler.sendMessage(msg3);
 			break;
 
 		case R.id.imageView_VideoControlActivity_quality_horizon_chaoqing:
 			Message msg4 = videoCtrlHandler.obtainMessage();
-			msg4.what = 4101;
+			msg4.what = CEvmevexVideoConstant.CODE_SHOW_QUALITY;
 			videoCtrlHandler.sendMessage(msg4);
 			break;
 		case R.id.imageView_VideoControlActivity_yuntai_horizon:
 			Message msg5 = videoCtrlHandler.obtainMessage();
-			msg5.what = 4103;
+			msg5.what = CEvmevexVideoConstant.CODE_SHOW_YUNTAI;
 			videoCtrlHandler.sendMessage(msg5);
 			break;
 		case R.id.imageView_VideoControlActivity_screenshot_horizon:
 			Message msg6 = videoCtrlHandler.obtainMessage();
-			msg6.what = 4114;
+			msg6.what = CEvmevexVideoConstant.CODE_SCREEN;
 			videoCtrlHandler.sendMessage(msg6);
 			break;
 		case R.id.imageView_video_yun_left:
@@ -1118,7 +1118,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 			break;			
 		case R.id.imageView_video_yun_more:
 			Message msg7 = videoCtrlHandler.obtainMessage();
-			msg7.what = 4117;
+			msg7.what = CEvmevexVideoConstant.CODE_YUNTAI_MORE;
 			videoCtrlHandler.sendMessage(msg7);
 			break;
 		case R.id.progress_loading_image1_fail :
@@ -1399,7 +1399,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 	@Override
 	public void OnSingleClick() {
 		Message msg = videoCtrlHandler.obtainMessage();
-		msg.what = 4121;
+		msg.what = CEvmevexVideoConstant.CODE_SURFACEVIEW_ONCLICK;
 		videoCtrlHandler.sendMessage(msg);
 	}
  
@@ -1550,8 +1550,8 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 			public void onClick(View v) {
 				popupWindowMore.dismiss();
 				Message msg = videoCtrlHandler.obtainMessage();
-				// Message 4118 shows the "more" button again.
-				msg.what = 4118;
+				// Message CODE_MORE_DISMISS shows the "more" button again.
+				msg.what = CEvmevexVideoConstant.CODE_MORE_DISMISS;
 				videoCtrlHandler.sendMessage(msg);				
 			}
 		});
@@ -1675,7 +1675,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 			final CEvmevexVideoControlActivity activity;
 			activity = mActivity.get();
 			switch (msg.what) {
-			case 4101:// 画质按钮
+			case CEvmevexVideoConstant.CODE_SHOW_QUALITY:// 画质按钮
 				if(1 == activity.funVenc)
 				{
 					activity.showPopupWindow(activity.evmevex_relative_qualitys, activity.quality_list);
@@ -1685,10 +1685,10 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 					activity.toastInfo("监控设备不支持画质功能");
 				}
 				break;
-			case 4099:// 布防状态
+			case CEvmevexVideoConstant.CODE_GET_DEFENSE_STATE:// 布防状态
 				activity.isDefense = "1".equals(msg.obj);
 				break;
-			case 4096:// 通道能力信息
+			case CEvmevexVideoConstant.CODE_GET_CHANNEL_ABILITY:// 通道能力信息
 				try {
 					String qualityStr = msg.obj.toString();
 					if (qualityStr != null && !"".equals(qualityStr)) {
@@ -1718,7 +1718,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 				}
 				break;
 				
-			case 4097:// 画质列表及当前画质
+			case CEvmevexVideoConstant.CODE_GET_QUALITY:// 画质列表及当前画质
 				try {					
 					String msgStr = msg.obj.toString();
 					Log.e("zwc", msgStr);
@@ -1795,7 +1795,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 					e.printStackTrace();
 				}
 				break;
-			case 4103:// 云台按钮
+			case CEvmevexVideoConstant.CODE_SHOW_YUNTAI:// 云台按钮
 				if (true == activity.isShowSurface) {
 					// PTZ needs funPtz == 1 together with either allPtz == 1 or allAbility == 0.
 					// It is offered only while the bars are shown, that is, while isShowSurface is
@@ -1823,14 +1823,14 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 				}
 				break;
 				
-			case 4114:
+			case CEvmevexVideoConstant.CODE_SCREEN:
 				// 截图
 				activity.imageView_VideoControlActivity_screenshot_horizons
 				.setClickable(false);
 				activity.clickScreenShot(activity.videoPlayer);			
 				break;
 				
-			case 4119:
+			case CEvmevexVideoConstant.CODE_ROLE_ABILITY:
 				//更新权限信息
 				if("0".equals(activity.yunTaiS)){
 					activity.evmevexRelativiYunTai.setVisibility(View.GONE);
@@ -1861,7 +1861,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 					activity.bright_video_linear_layouts.addView(bright);
 				}		
 				break;
-			case 4120:// 视频宽度小于640
+			case CEvmevexVideoConstant.CODE_PUQING:// 视频宽度小于640
 				
 				activity.imageView_VideoControlActivity_quality_horizons_puqing
 						.setVisibility(View.VISIBLE);
@@ -1874,30 +1874,30 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 						.setVisibility(View.GONE);
 				
 				break;
-			case 4130:// 视频宽度640到1280
-				activity.imageView_VideoControlActivity_quality_horizons_puqing
-						.setVisibility(View.GONE);
-
-				activity.imageView_VideoControlActivity_quality_horizons
-						.setVisibility(View.VISIBLE);
-				activity.imageView_VideoControlActivity_quality_horizons_gaoqing
-						.setVisibility(View.GONE);
-				activity.imageView_VideoControlActivity_quality_horizons_chaoqing
-						.setVisibility(View.GONE);
-				break;
-			case 4128:// 视频宽度1280到1920
-				
+			case CEvmevexVideoConstant.CODE_BIAOQING:// 视频宽度640到1280
 				activity.imageView_VideoControlActivity_quality_horizons_puqing
 						.setVisibility(View.GONE);
 
 				activity.imageView_VideoControlActivity_quality_horizons
+						.setVisibility(View.VISIBLE);
+				activity.imageView_VideoControlActivity_quality_horizons_gaoqing
+						.setVisibility(View.GONE);
+				activity.imageView_VideoControlActivity_quality_horizons_chaoqing
+						.setVisibility(View.GONE);
+				break;
+			case CEvmevexVideoConstant.CODE_GAOQING:// 视频宽度1280到1920
+				
+				activity.imageView_VideoControlActivity_quality_horizons_puqing
+						.setVisibility(View.GONE);
+
+				activity.imageView_VideoControlActivity_quality_horizons
 						.setVisibility(View.GONE);
 				activity.imageView_VideoControlActivity_quality_horizons_gaoqing
 						.setVisibility(View.VISIBLE);
 				activity.imageView_VideoControlActivity_quality_horizons_chaoqing
 						.setVisibility(View.GONE);
 				break;
-			case 4129:// 视频宽度不小于1920
+			case CEvmevexVideoConstant.CODE_CHAOQING:// 视频宽度不小于1920
 				
 				activity.imageView_VideoControlActivity_quality_horizons_puqing
 				.setVisibility(View.GONE);				
@@ -1908,7 +1908,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 				activity.imageView_VideoControlActivity_quality_horizons_chaoqing
 						.setVisibility(View.VISIBLE);
 				break;
-			case 4098:// 画质切换结果
+			case CEvmevexVideoConstant.CODE_SET_QUALITY:// 画质切换结果
 				try {
 					String quality = null;
 					int current = Integer.valueOf(msg.obj.toString()); // 利用它进行判断显示清晰度
@@ -2023,7 +2023,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 				}
 
 				break;
-			case 4121:// 单击画面
+			case CEvmevexVideoConstant.CODE_SURFACEVIEW_ONCLICK:// 单击画面
 				// While in PTZ mode a tap only shows a toast.
 				if(activity.isShowYunTai){
 					toastMessage.ToastSingleShow(activity, null, "云台操控中");
@@ -2048,8 +2048,8 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 							activity.textView_video_titlebar_titles.setVisibility(View.GONE);
 						}
 						
-						// isShowSurface records whether the bars are visible. Message 4103 opens
-						// PTZ only when it is true.
+						// isShowSurface records whether the bars are visible. Message
+						// CODE_SHOW_YUNTAI opens PTZ only when it is true.
 						activity.isShowSurface = false;
 					} else {
 						activity.linear_videoctrl_tops.setVisibility(View.VISIBLE);
@@ -2082,11 +2082,11 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 				}
 				
 				break;
-				case 4117:// 显示更多菜单
+				case CEvmevexVideoConstant.CODE_YUNTAI_MORE:// 显示更多菜单
 					activity.mEvmevexBtnMore.setVisibility(View.GONE);
 					activity.showPopuWindowMore();	
 					break;
-				case 4118:// 关闭更多菜单
+				case CEvmevexVideoConstant.CODE_MORE_DISMISS:// 关闭更多菜单
 					activity.mEvmevexBtnMore.setVisibility(View.VISIBLE);
 					break;
 			}
@@ -2269,18 +2269,19 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 										public void onVideoSizeChange(int width,
 												int heigth) {
 											Message msg = videoCtrlHandler.obtainMessage();
-											// The width bands are: below 640 gives 4120, 640 to
-											// 1279 gives 4130, 1280 to 1919 gives 4128, and 1920
-											// or more gives 4129. For example, a 1280-pixel-wide
-											// frame sends 4128.
+											// The width bands are: below 640 gives CODE_PUQING,
+											// 640 to 1279 gives CODE_BIAOQING, 1280 to 1919 gives
+											// CODE_GAOQING, and 1920 or more gives CODE_CHAOQING.
+											// For example, a 1280-pixel-wide frame sends
+											// CODE_GAOQING.
 											if(width < 640){
-												msg.what = 4120;
+												msg.what = CEvmevexVideoConstant.CODE_PUQING;
 											}else if(640 <= width && width < 1280){
-												msg.what = 4130;
+												msg.what = CEvmevexVideoConstant.CODE_BIAOQING;
 											}else if(1280 <= width && width < 1920){
-												msg.what = 4128;
+												msg.what = CEvmevexVideoConstant.CODE_GAOQING;
 											}else if(1920 <= width){
-												msg.what = 4129;
+												msg.what = CEvmevexVideoConstant.CODE_CHAOQING;
 											}
 											videoCtrlHandler.sendMessage(msg);
 										}

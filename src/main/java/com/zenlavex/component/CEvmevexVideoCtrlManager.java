@@ -52,7 +52,7 @@ public class CEvmevexVideoCtrlManager {
 							QYChannelAbility channelAbility) {
 						if (errorCode >= 0) {
 							// Thirteen fields are joined by ';' in this order. The receiver of
-							// 0x1000 depends on both the order and the count.
+							// CODE_GET_CHANNEL_ABILITY depends on both the order and the count.
 							result = channelAbility.getVenc() + ";"
 									+ channelAbility.getFlip() + ";"
 									+ channelAbility.getTalk() + ";"
@@ -85,7 +85,7 @@ public class CEvmevexVideoCtrlManager {
 						}
 						if (mHandler != null) {
 							Message msg = mHandler.obtainMessage();
-							msg.what = 0x1000;
+							msg.what = CEvmevexVideoConstant.CODE_GET_CHANNEL_ABILITY;
 							msg.obj = result;
 							mHandler.sendMessage(msg);
 						}
@@ -106,7 +106,8 @@ public class CEvmevexVideoCtrlManager {
 				qySession.GetAlarmConfig(Long.valueOf(chanId), 0, new QYSession.OnGetAlarmConfig(){
 					@Override
 					public void on(int errorCode, QYAlarmConfig alarmConfig) {
-						// On error no 0x1003 message is sent, so the caller gets no reply at all.
+						// On error no CODE_GET_DEFENSE_STATE message is sent, so the caller gets no
+						// reply at all.
 						if (errorCode >= 0) {
 							// Only a config read without error is kept. setDefenseState later
 							// resends this object with only the enable value changed.
@@ -118,7 +119,7 @@ public class CEvmevexVideoCtrlManager {
                             }
 							if (mHandler != null) {
 								Message msg = mHandler.obtainMessage();
-								msg.what = 0x1003;
+								msg.what = CEvmevexVideoConstant.CODE_GET_DEFENSE_STATE;
 								msg.obj = result;
 								mHandler.sendMessage(msg);
 							}
@@ -151,7 +152,7 @@ public class CEvmevexVideoCtrlManager {
 				@Override
 				public void on(int errorCode) {
 					Message msg = mHandler.obtainMessage();
-					msg.what = 0x1008;
+					msg.what = CEvmevexVideoConstant.CODE_SHOW_DEFENSE_STATE;
 					if (errorCode >= 0) {
 						// This reports the requested state, not one read back. Any nonzero state
 						// gives "1", and a failed call gives "-1".
@@ -200,7 +201,7 @@ public class CEvmevexVideoCtrlManager {
 										}
 									}
 								Message msg = mHandler.obtainMessage();
-								msg.what = 0x1001;
+								msg.what = CEvmevexVideoConstant.CODE_GET_QUALITY;
 								msg.obj = nSwitch+":"+sb.toString();
 								mHandler.sendMessage(msg);
 							}
@@ -228,7 +229,7 @@ public class CEvmevexVideoCtrlManager {
 				public void on(int errorCode) {
 					System.out.println("=dbg=ret="+errorCode);
 					Message msg = mHandler.obtainMessage();
-					msg.what = 0x1002;
+					msg.what = CEvmevexVideoConstant.CODE_SET_QUALITY;
 					if (errorCode >= 0) {
 						// obj is an Integer here, unlike the String replies sent with the other
 						// message codes.

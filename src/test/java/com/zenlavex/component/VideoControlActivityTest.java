@@ -231,7 +231,7 @@ public class VideoControlActivityTest {
 		assertEquals("画质切换完成|当前画质  【  高清  】 ", toast());
 		assertEquals("3", icons());
 		Handler replies = ReflectionHelpers.getField(a, "videoCtrlHandler");
-		replies.obtainMessage(0x1001, "2").sendToTarget();
+		replies.obtainMessage(CEvmevexVideoConstant.CODE_GET_QUALITY, "2").sendToTarget();
 		Screen.run(50);
 		assertEquals("2", icons());
 	}
