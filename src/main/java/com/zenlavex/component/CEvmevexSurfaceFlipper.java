@@ -110,15 +110,15 @@ public class CEvmevexSurfaceFlipper extends AbsoluteLayout implements View.OnTou
 	 */
 	public void setSlideState(int state) {
 		// Values outside 0 to 4 are ignored, so the previous state stays in force.
-		if (state == 0) {
+		if (state == IListViewState.NORMAL_STATE) {
 			mViewState = IListViewState.NORMAL_STATE;
-		} else if (state == 1) {
+		} else if (state == IListViewState.TALK_STATE) {
 			mViewState = IListViewState.TALK_STATE;
-		} else if (state == 2) {
+		} else if (state == IListViewState.YUNTAI_STATE) {
 			mViewState = IListViewState.YUNTAI_STATE;
-		} else if (state == 3) {
+		} else if (state == IListViewState.ALARM_STATE) {
 			mViewState = IListViewState.ALARM_STATE;
-		} else if (state == 4) {
+		} else if (state == IListViewState.ONLYONE_STATE) {
 			mViewState = IListViewState.ONLYONE_STATE;
 		}
 	}

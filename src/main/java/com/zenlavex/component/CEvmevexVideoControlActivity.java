@@ -378,7 +378,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 						evmevexLoadText1.setVisibility(View.GONE);
 						evmevexLoadImage1.clearAnimation();
 					}
-					// Reaching this while in PTZ mode leaves PTZ mode and restores slide state 0.
+					// Reaching this while in PTZ mode leaves PTZ mode and restores NORMAL_STATE.
 					if (isShowYunTai) {
 						if (true == isDefense) {
 							textView_video_titlebar_titles
@@ -392,7 +392,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 						isShowYunTai = false;
 						CEvmevexConstants.FLAGVIDEO = false;
 						CEvmevexVideoConstant.FLAG_YUN_CHANNEL = false;
-						video_ctrl_surfaceFlipper.setSlideState(0);
+						video_ctrl_surfaceFlipper.setSlideState(CEvmevexSurfaceFlipper.IListViewState.NORMAL_STATE);
 						imageView_video_yun_lefts.setVisibility(View.GONE);
 						imageView_video_titlebar_lefts
 						.setVisibility(View.VISIBLE);
@@ -517,7 +517,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 					isShowYunTai = false;
 					CEvmevexConstants.FLAGVIDEO = false;
 					CEvmevexVideoConstant.FLAG_YUN_CHANNEL = false;
-					video_ctrl_surfaceFlipper.setSlideState(0);
+					video_ctrl_surfaceFlipper.setSlideState(CEvmevexSurfaceFlipper.IListViewState.NORMAL_STATE);
 					imageView_video_yun_lefts.setVisibility(View.GONE);
 					imageView_video_titlebar_lefts
 					.setVisibility(View.VISIBLE);
@@ -652,7 +652,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 					isShowYunTai = false;
 					CEvmevexConstants.FLAGVIDEO = false;
 					CEvmevexVideoConstant.FLAG_YUN_CHANNEL = false;
-					video_ctrl_surfaceFlipper.setSlideState(0);
+					video_ctrl_surfaceFlipper.setSlideState(CEvmevexSurfaceFlipper.IListViewState.NORMAL_STATE);
 					imageView_video_yun_lefts.setVisibility(View.GONE);
 					imageView_video_titlebar_lefts
 					.setVisibility(View.VISIBLE);
@@ -682,7 +682,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 		 
 		// 如果list为空则进行滑动控制设置为 滑动方向不可用，即屏幕不能进行滑动
 		if(nodeList == null || nodeList.size() <= 1){
-			video_ctrl_surfaceFlipper.setSlideState(4);
+			video_ctrl_surfaceFlipper.setSlideState(CEvmevexSurfaceFlipper.IListViewState.ONLYONE_STATE);
 		} 		
  
 		// 完成 mainUpdateUiHandler处理 handler基本信息更新
@@ -1346,7 +1346,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 			index = 0;
 		}
 		
-		// nodeList must be non-empty here. onResume sets slide state 4 when the list has one entry
+		// nodeList must be non-empty here. onResume sets ONLYONE_STATE when the list has one entry
 		// or fewer.
 		deviceID = nodeList.get(index).getDeviceID();
 		//拿到相应通道号的画质值；
@@ -1604,7 +1604,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 			isShowYunTai = false;
 			CEvmevexConstants.FLAGVIDEO = false;
 			CEvmevexVideoConstant.FLAG_YUN_CHANNEL = false;
-			video_ctrl_surfaceFlipper.setSlideState(0);
+			video_ctrl_surfaceFlipper.setSlideState(CEvmevexSurfaceFlipper.IListViewState.NORMAL_STATE);
 			imageView_video_yun_lefts.setVisibility(View.GONE);
 			imageView_video_titlebar_lefts.setVisibility(View.VISIBLE);
 			bright_video_linear_layouts.setVisibility(View.VISIBLE);
@@ -1801,9 +1801,9 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 					// It is offered only while the bars are shown, that is, while isShowSurface is
 					// true.
 					if(1 == activity.funPtz && activity.allPtz == 1 || activity.funPtz == 1 && activity.allAbility == 0){
-						// Slide state 2 is used while in PTZ mode. Every exit path sets it back to
-						// 0.
-						activity.video_ctrl_surfaceFlipper.setSlideState(2); 
+						// YUNTAI_STATE is used while in PTZ mode. Every exit path sets it back to
+						// NORMAL_STATE.
+						activity.video_ctrl_surfaceFlipper.setSlideState(CEvmevexSurfaceFlipper.IListViewState.YUNTAI_STATE); 
 						activity.bright_video_linear_layouts.setVisibility(View.GONE);//底部菜单
 						activity.textView_video_titlebar_titles.setVisibility(View.GONE);//流量显示
 						activity.imageView_video_titlebar_lefts.setVisibility(View.GONE);//返回的按钮设置隐藏
