@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.istrong.xsd.R;
 
@@ -109,37 +110,37 @@ public class CEvmevexNetUtils {
 	private String getNetInfo(int subtype) {
 		String netType = null;
 		switch (subtype) {
-		case 1:
+		case TelephonyManager.NETWORK_TYPE_GPRS:
 			netType = "联通2G";
 			break;
-		case 2:
+		case TelephonyManager.NETWORK_TYPE_EDGE:
 			netType = "移动2G";
 			break;
-		case 3:
-		case 8:
+		case TelephonyManager.NETWORK_TYPE_UMTS:
+		case TelephonyManager.NETWORK_TYPE_HSDPA:
 			netType = "联通3G";
 			break;
-		case 4:
+		case TelephonyManager.NETWORK_TYPE_CDMA:
 			netType = "电信2G";
 			break;
-		case 5:
-		case 6:
-		case 12:
+		case TelephonyManager.NETWORK_TYPE_EVDO_0:
+		case TelephonyManager.NETWORK_TYPE_EVDO_A:
+		case TelephonyManager.NETWORK_TYPE_EVDO_B:
 			netType = "电信3G";
 			break;
-		case 9:
+		case TelephonyManager.NETWORK_TYPE_HSUPA:
 			netType = "HSUPA";
 			break;
-		case 10:
+		case TelephonyManager.NETWORK_TYPE_HSPA:
 			netType = "HSPA";
 			break;
-		case 11:
+		case TelephonyManager.NETWORK_TYPE_IDEN:
 			netType = "IDEN";
 			break;
-		case 13:
+		case TelephonyManager.NETWORK_TYPE_LTE:
 			netType = "LTE";
 			break;
-		case 15:
+		case TelephonyManager.NETWORK_TYPE_HSPAP:
 			netType = "HSPAP";
 			break;
 		}
