@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bravarex.mindeyesdk.constants.Constant;
 import com.bravarex.mindeyesdk.instance.SdkInstance;
 import com.bravarex.mindeyesdk.request.RequestManger;
@@ -49,29 +48,22 @@ public class MainActivity extends Activity implements View.OnClickListener{
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                String msgStr;
-                JSONObject temp;
                 switch (msg.what) {
                     case 0:
-                        msgStr = msg.obj.toString();
-                        info_tv.setText(msgStr);
+                        info_tv.setText(msg.obj.toString());
                         break;
                     case 1:
-                        msgStr = msg.obj.toString();
-                        info_tv.setText(msgStr);
+                        info_tv.setText(msg.obj.toString());
                         break;
 
                     case 10000:
-                        msgStr = msg.obj.toString();
-                        info_tv.setText(msgStr);
+                        info_tv.setText(msg.obj.toString());
                         // 从返回结果中取出 token
-                        temp = JSON.parseObject(msg.obj.toString());
-                        openId = temp.getString("token");
+                        openId = JSON.parseObject(msg.obj.toString()).getString("token");
                         break;
 
                     case 10001:
-                        msgStr = msg.obj.toString();
-                        info_tv.setText(msgStr);
+                        info_tv.setText(msg.obj.toString());
                         break;
                 }
             }

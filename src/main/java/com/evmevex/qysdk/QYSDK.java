@@ -42,8 +42,7 @@ public class QYSDK
 	{
 		// Each call builds a new session. CreateQYMind and CreateQYSessionEx return the same
 		// implementation class under other interfaces.
-		QYSession qySession = new QYSessionImplement(context);
-		return qySession;
+		return new QYSessionImplement(context);
 	}
 	public static QYMind CreateQYMind(Context context)
 	{
@@ -55,8 +54,7 @@ public class QYSDK
 	 */
 	public static QYSessionEx   CreateQYSessionEx(Context context)
 	{
-		QYSessionEx qySession = new QYSessionImplement(context);
-		return qySession;
+		return new QYSessionImplement(context);
 	}
 
 	/**
@@ -64,8 +62,7 @@ public class QYSDK
 	 */
 	public static QYDeviceSession   CreateQYDeviceSession(Context context)
 	{
-		QYDeviceSession qyDeviceSession = new QYDeviceSessionImplement(context);
-		return qyDeviceSession;
+		return new QYDeviceSessionImplement(context);
 	}
 
 	/**
@@ -73,8 +70,7 @@ public class QYSDK
 	 */
 	public static QYDeviceSession   CreateQYDeviceSessionSjcj(Context context, String DevAllocServerUrl)
 	{
-		QYDeviceSession qyDeviceSession = new QYDeviceSessionImplement(context, DevAllocServerUrl);
-		return qyDeviceSession;
+		return new QYDeviceSessionImplement(context, DevAllocServerUrl);
 	}
 
 	public interface OnLogs

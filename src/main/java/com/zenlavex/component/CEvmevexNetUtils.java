@@ -33,8 +33,7 @@ public class CEvmevexNetUtils {
 		if(connectivityManager.getActiveNetworkInfo() != null){
 			return connectivityManager.getActiveNetworkInfo().isAvailable();
 		}else{
-			Boolean netWorkCon = false;
-			return netWorkCon;
+			return false;
 		}
 	}
 
@@ -175,7 +174,6 @@ public class CEvmevexNetUtils {
 	 */
 	public static boolean isAvailableNet(Activity activity) {
 		// 判断是否有可用的网络
-		boolean netWorkCon = false;
 		ConnectivityManager connectivityManager = (ConnectivityManager) activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Static form of isAvailable for callers with no instance.
@@ -183,7 +181,7 @@ public class CEvmevexNetUtils {
 			return connectivityManager.getActiveNetworkInfo()
 					.isAvailable();
 		}else{
-			return netWorkCon;
+			return false;
 		}
 	}
 	
@@ -197,11 +195,8 @@ public class CEvmevexNetUtils {
 		ConnectivityManager cwhole = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		boolean netWorkCon = false;
 		NetworkInfo wifi = cwhole.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// isAvailable means Wi-Fi could be used, not that it is connected.
-		netWorkCon = wifi != null && wifi.isAvailable();
-
-		return netWorkCon;
+		return wifi != null && wifi.isAvailable();
 	}
 }

@@ -276,19 +276,16 @@ public class CEvmevexSurfaceFlipper extends AbsoluteLayout implements View.OnTou
 	 * Slides page1 from 0 to distance and page2 from -distance to 0 together. For showNext at
 	 * width 1080, the outgoing page goes 0 to -1080 and the incoming one 1080 to 0.
 	 */
-	private void doFlipper(View page1, View page2, int distance) {
+	private void doFlipper(final View page1, final View page2, final int distance) {
 		// 滑动动画属性设置
-		final View page1x = page1;
-		final View page2x = page2;
-		final int endx = distance;
 		// set animator
 		ValueAnimator aa = ValueAnimator.ofInt(0, distance);
 		aa.setDuration(duration);
 		aa.setInterpolator(new DecelerateInterpolator()); // DecelerateInterpolator
 		aa.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			public void onAnimationUpdate(ValueAnimator animation) {
-				page2x.setX(((Integer) animation.getAnimatedValue()) - endx);
-				page1x.setX((Integer) animation.getAnimatedValue());
+				page2.setX(((Integer) animation.getAnimatedValue()) - distance);
+				page1.setX((Integer) animation.getAnimatedValue());
 			}
 		});
 		aa.addListener(new Animator.AnimatorListener() {
@@ -305,10 +302,10 @@ public class CEvmevexSurfaceFlipper extends AbsoluteLayout implements View.OnTou
 				// touchMoving is set before start and cleared here, so new flips wait for this one
 				// to finish.
 				touchMoving = false;
-				page2x.setX(0);
+				page2.setX(0);
 				// Parks the outgoing page two widths away, fully off screen (-2160 in the example
 				// above).
-				page1x.setX(endx * 2);
+				page1.setX(distance * 2);
 				onAnimationEndL();
 			}
 

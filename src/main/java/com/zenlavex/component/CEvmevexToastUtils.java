@@ -10,8 +10,7 @@ public class CEvmevexToastUtils {
 	 */
 	public static void showToast(Context context,String string) {
 
-		Toast toast;
-		toast = Toast.makeText(context, string, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(context, string, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}

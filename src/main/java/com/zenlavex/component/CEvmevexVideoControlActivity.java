@@ -879,8 +879,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 
 		animation1 = AnimationUtils.loadAnimation(this,
 				R.anim.cwholeally_loading_anim);
-		LinearInterpolator lir1 = new LinearInterpolator();
-		animation1.setInterpolator(lir1);
+		animation1.setInterpolator(new LinearInterpolator());
 		evmevexLoadImage1.setAnimation(animation1);
 		animation1.start();
 
@@ -1132,8 +1131,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 	 * 点击截图按钮，执行的方法 method: clickScreenShot
 	 */
 	private void clickScreenShot(VideoPlayer videoPlayer) {
-		ClickShotScreenThread mClickShotScreenThread = new ClickShotScreenThread(videoPlayer);
-		mClickShotScreenThread.start();
+		new ClickShotScreenThread(videoPlayer).start();
 	}
 	 
 	private void saveScreenshot(VideoPlayer videoPlayer){
@@ -1672,8 +1670,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			final CEvmevexVideoControlActivity activity;
-			activity = mActivity.get();
+			final CEvmevexVideoControlActivity activity = mActivity.get();
 			switch (msg.what) {
 			case CEvmevexVideoConstant.CODE_SHOW_QUALITY:// 画质按钮
 				if(1 == activity.funVenc)
