@@ -223,13 +223,13 @@ public class AudioPlay {
         private void checkAudioTrack(byte[] buf) {
 
             if (167 == buf.length) {
-                int audioType = ((int) buf[0] & 0xFF);
-                int audioCycle = (((int) buf[1] & 0xFF) << 8)
-                        | ((int) buf[2] & 0xFF);
-                int audioBit = ((int) buf[3] & 0xFF);
-                int audioChannel = ((int) buf[4] & 0xFF);
-                int audioBlock = (((int) buf[5] & 0xFF) << 8)
-                        | ((int) buf[6] & 0xFF);
+                int audioType = (buf[0] & 0xFF);
+                int audioCycle = ((buf[1] & 0xFF) << 8)
+                        | (buf[2] & 0xFF);
+                int audioBit = (buf[3] & 0xFF);
+                int audioChannel = (buf[4] & 0xFF);
+                int audioBlock = ((buf[5] & 0xFF) << 8)
+                        | (buf[6] & 0xFF);
 
                 // A change of block size alone does not rebuild the track. Only a new type, rate,
                 // bit count or channel count, or a missing track, does.
@@ -278,13 +278,13 @@ public class AudioPlay {
             }
 
             if (647 == buf.length) {
-                int audioType = ((int) buf[0] & 0xFF);
-                int audioCycle = (((int) buf[1] & 0xFF) << 8)
-                        | ((int) buf[2] & 0xFF);
-                int audioBit = ((int) buf[3] & 0xFF);
-                int audioChannel = ((int) buf[4] & 0xFF);
-                int audioBlock = (((int) buf[5] & 0xFF) << 8)
-                        | ((int) buf[6] & 0xFF);
+                int audioType = (buf[0] & 0xFF);
+                int audioCycle = ((buf[1] & 0xFF) << 8)
+                        | (buf[2] & 0xFF);
+                int audioBit = (buf[3] & 0xFF);
+                int audioChannel = (buf[4] & 0xFF);
+                int audioBlock = ((buf[5] & 0xFF) << 8)
+                        | (buf[6] & 0xFF);
 
                 if (audioType != AudioPlay.this.audioType
                         || audioCycle != AudioPlay.this.audioCycle
@@ -328,13 +328,13 @@ public class AudioPlay {
 
             if (655 == buf.length) {
                 // Same fields as in the shorter frames, shifted 8 bytes later.
-                int audioType = ((int) buf[8] & 0xFF);
-                int audioCycle = (((int) buf[9] & 0xFF) << 8)
-                        | ((int) buf[10] & 0xFF);
-                int audioBit = ((int) buf[11] & 0xFF);
-                int audioChannel = ((int) buf[12] & 0xFF);
-                int audioBlock = (((int) buf[13] & 0xFF) << 8)
-                        | ((int) buf[14] & 0xFF);
+                int audioType = (buf[8] & 0xFF);
+                int audioCycle = ((buf[9] & 0xFF) << 8)
+                        | (buf[10] & 0xFF);
+                int audioBit = (buf[11] & 0xFF);
+                int audioChannel = (buf[12] & 0xFF);
+                int audioBlock = ((buf[13] & 0xFF) << 8)
+                        | (buf[14] & 0xFF);
 
                 if (audioType != AudioPlay.this.audioType
                         || audioCycle != AudioPlay.this.audioCycle

@@ -50,7 +50,7 @@ public class CEvmevexResolutionAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			// context must be an Activity, or this cast throws.
 			view = ((Activity) context).getLayoutInflater().inflate(R.layout.cwholeally_item_istview_resolution,null);
-			holder.resolutionType_tv = (TextView) view.findViewById(R.id.resolution_tv);
+			holder.resolutionType_tv = view.findViewById(R.id.resolution_tv);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

@@ -37,8 +37,8 @@ public class CEvmevexToastMessage {
 
 		// 解析toast中的布局文件
 		View layout = inflater.inflate(R.layout.cwholeally_dialog_toast_item, rootLayout);
-        TextView toast_top = (TextView) layout.findViewById(R.id.toast_top);
-        TextView toast_bottom = (TextView) layout.findViewById(R.id.toast_bottom);
+        TextView toast_top = layout.findViewById(R.id.toast_top);
+        TextView toast_bottom = layout.findViewById(R.id.toast_bottom);
         // An empty bottomMessage leaves the bottom view with its text from the layout. A null
         // bottomMessage goes to the else branch.
         if ("".equals(bottomMessage)){
@@ -63,7 +63,7 @@ public class CEvmevexToastMessage {
 
 		// 解析toast中的布局文件
 		View layout = inflater.inflate(R.layout.cwholeally_dialog_single_toast_item, rootLayout);
-        TextView toast_top = (TextView) layout.findViewById(R.id.message);
+        TextView toast_top = layout.findViewById(R.id.message);
         toast_top.setText(message);
 		
 		// 创建Toast对象

@@ -293,7 +293,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 						// kilobytes and bitRateB is the first decimal digit of the remainder. For
 						// a rate of 1536, 1536/1024 = 1 and 512/100 = 5, which is shown as
 						// "1.5KB/S".
-						bitRateB = (long) Math.round(videoPlayer.getQYView().GetVideoRate()%1024)/100;
+						bitRateB = Math.round(videoPlayer.getQYView().GetVideoRate()%1024)/100;
 						// A remainder of 1000 to 1023 gives 10, which would put two digits after
 						// the point. It rounds up to the next whole kilobyte.
 						if(bitRateB == 10){
@@ -629,7 +629,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 					if (bmp != null) {
 						FileUtils.saveBitmap(bmp);
 						toastMessage.ToastShow(mContext,
-								(ViewGroup) findViewById(R.id.toast_layout),
+								findViewById(R.id.toast_layout),
 								"截图成功", "已保存至系统相册");
 					}
 					imageView_VideoControlActivity_screenshot_horizons.setClickable(true);
@@ -774,22 +774,22 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 	public void initView() {
 		super.initView();
 
-		evmevex_tv_flow_bufangs = (TextView) findViewById(R.id.evmevex_tv_flow_bufang);
-		linear_videoctrl_tops = (RelativeLayout) findViewById(R.id.linear_videoctrl_top);
+		evmevex_tv_flow_bufangs = findViewById(R.id.evmevex_tv_flow_bufang);
+		linear_videoctrl_tops = findViewById(R.id.linear_videoctrl_top);
 		//必须在初始化完成层才能设置标题栏标题
-		bright_video_linear_layouts = (LinearLayout) findViewById(R.id.bright_video_linear_layout);
-		imageView_video_titlebar_lefts = (ImageView) findViewById(R.id.imageView_video_titlebar_left);
+		bright_video_linear_layouts = findViewById(R.id.bright_video_linear_layout);
+		imageView_video_titlebar_lefts = findViewById(R.id.imageView_video_titlebar_left);
 		imageView_video_titlebar_lefts.setVisibility(View.VISIBLE);
-		imageView_video_yun_lefts = (ImageView) findViewById(R.id.imageView_video_yun_left);
+		imageView_video_yun_lefts = findViewById(R.id.imageView_video_yun_left);
 		imageView_video_yun_lefts.setVisibility(View.GONE);
 
-		imageView_VideoControlActivity_quality_horizons = (ImageView) findViewById(R.id.imageView_VideoControlActivity_quality_horizon); // 画质的四个按钮
-		imageView_VideoControlActivity_quality_horizons_puqing = (ImageView) findViewById(R.id.imageView_VideoControlActivity_quality_horizon_puqing);
-		imageView_VideoControlActivity_quality_horizons_gaoqing = (ImageView) findViewById(R.id.imageView_VideoControlActivity_quality_horizon_gaoqing);
-		imageView_VideoControlActivity_quality_horizons_chaoqing = (ImageView) findViewById(R.id.imageView_VideoControlActivity_quality_horizon_chaoqing);
+		imageView_VideoControlActivity_quality_horizons = findViewById(R.id.imageView_VideoControlActivity_quality_horizon); // 画质的四个按钮
+		imageView_VideoControlActivity_quality_horizons_puqing = findViewById(R.id.imageView_VideoControlActivity_quality_horizon_puqing);
+		imageView_VideoControlActivity_quality_horizons_gaoqing = findViewById(R.id.imageView_VideoControlActivity_quality_horizon_gaoqing);
+		imageView_VideoControlActivity_quality_horizons_chaoqing = findViewById(R.id.imageView_VideoControlActivity_quality_horizon_chaoqing);
 
-		imageView_VideoControlActivity_yuntai_horizons = (ImageView) findViewById(R.id.imageView_VideoControlActivity_yuntai_horizon); // 点击后出现的云台控制照片
-		imageView_VideoControlActivity_screenshot_horizons = (ImageView) findViewById(R.id.imageView_VideoControlActivity_screenshot_horizon); // 截图
+		imageView_VideoControlActivity_yuntai_horizons = findViewById(R.id.imageView_VideoControlActivity_yuntai_horizon); // 点击后出现的云台控制照片
+		imageView_VideoControlActivity_screenshot_horizons = findViewById(R.id.imageView_VideoControlActivity_screenshot_horizon); // 截图
 
 		initTitleView();
 		initYunTaiView();
@@ -797,32 +797,32 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 		// 初始化surfaceView相关控件
 		initSurfaceFlipper();
 		//失败显示
-		mImageLoadingFail1 = (ImageView) findViewById(R.id.progress_loading_image1_fail);
+		mImageLoadingFail1 = findViewById(R.id.progress_loading_image1_fail);
 		mImageLoadingFail1.setOnClickListener(this);
-		mTextProgress = (TextView) findViewById(R.id.text_progress1);
+		mTextProgress = findViewById(R.id.text_progress1);
 		 
 	}
 
 	private void initTitleView() {
-		textView_video_titlebar_titles = (TextView) findViewById(R.id.textView_video_titlebar_title); // 设置标题栏标题
-		textView_video_titlebar_storenames = (TextView) findViewById(R.id.textView_video_titlebar_storename);
+		textView_video_titlebar_titles = findViewById(R.id.textView_video_titlebar_title); // 设置标题栏标题
+		textView_video_titlebar_storenames = findViewById(R.id.textView_video_titlebar_storename);
 		if (deviceName != null || !"".equals(deviceName)) {
 			textView_video_titlebar_storenames.setText(deviceName);
 		}
 	}
 
 	private void initYunTaiView() {
-		yuntai_layout_visibilitys = (LinearLayout) findViewById(R.id.yuntai_layout_visibility);
+		yuntai_layout_visibilitys = findViewById(R.id.yuntai_layout_visibility);
 	}
 
 	/**
 	 * 初始化surfaceView相关控件
 	 */
 	private void initSurfaceFlipper() {
-		video_ctrl_surfaceFlipper = (CEvmevexSurfaceFlipper) findViewById(R.id.video_ctrl_surfaceFlipper);
+		video_ctrl_surfaceFlipper = findViewById(R.id.video_ctrl_surfaceFlipper);
 		video_ctrl_surfaceFlipper.setOnSurfaceFlipperListener(this);
-		surfaceView1 =  (SurfaceView) findViewById(R.id.vs_surfaceView_videoctrl1);
-		surfaceView2 = (SurfaceView) findViewById(R.id.vs_surfaceView_videoctrl2);
+		surfaceView1 = findViewById(R.id.vs_surfaceView_videoctrl1);
+		surfaceView2 = findViewById(R.id.vs_surfaceView_videoctrl2);
 
 		//设置回调方法
 		surfaceView1.getHolder().addCallback(surfaceView_callback);
@@ -864,18 +864,18 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 	 * 初始化底部控件的数据信息
 	 */
 	private void initBottom() {
-		controlTitleImage = (ImageView) findViewById(R.id.evmevex_yuntai_attation_image);
-		evmevex_relative_qualitys = (RelativeLayout) findViewById(R.id.evmevex_relative_quality);
+		controlTitleImage = findViewById(R.id.evmevex_yuntai_attation_image);
+		evmevex_relative_qualitys = findViewById(R.id.evmevex_relative_quality);
 
-		rlBuFang = (RelativeLayout) findViewById(R.id.evmevex_top_bufang);
-		relative_bg_video = (RelativeLayout) findViewById(R.id.relative_bg_video);
+		rlBuFang = findViewById(R.id.evmevex_top_bufang);
+		relative_bg_video = findViewById(R.id.relative_bg_video);
 
 		// 2000 ms total with 1000 ms ticks. Only onFinish does work, and it hides the PTZ hint
 		// image.
 		controlTimer = new ControlTitleTimer(2000, 1000);
 		// 初始化加载的小图标
-		evmevexLoadImage1 = (ImageView) findViewById(R.id.progress_loading_image);
-		evmevexLoadText1 = (TextView) findViewById(R.id.text_progress1);
+		evmevexLoadImage1 = findViewById(R.id.progress_loading_image);
+		evmevexLoadText1 = findViewById(R.id.text_progress1);
 
 		animation1 = AnimationUtils.loadAnimation(this,
 				R.anim.cwholeally_loading_anim);
@@ -887,49 +887,49 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 		toastDialog = new CEvmevexToastDialog(this);
 		toastMessage = CEvmevexToastMessage.createToastConfig();
 
-		relative_bottom_talk = (RelativeLayout) findViewById(R.id.relative_bottom_talk);
+		relative_bottom_talk = findViewById(R.id.relative_bottom_talk);
 
-		controlIvLeft = (ImageView) findViewById(R.id.evmevex_yuntai_left);
-		controlIvTop = (ImageView) findViewById(R.id.evmevex_yuntai_top);
-		controlIvRight = (ImageView) findViewById(R.id.evmevex_yuntai_right);
-		controlIvBottom = (ImageView) findViewById(R.id.evmevex_yuntai_bottom);
+		controlIvLeft = findViewById(R.id.evmevex_yuntai_left);
+		controlIvTop = findViewById(R.id.evmevex_yuntai_top);
+		controlIvRight = findViewById(R.id.evmevex_yuntai_right);
+		controlIvBottom = findViewById(R.id.evmevex_yuntai_bottom);
 		
 		// 云台底部说话机设置
-		talk_bottom_tvs = (TextView) findViewById(R.id.talk_bottom_tv);
+		talk_bottom_tvs = findViewById(R.id.talk_bottom_tv);
 		
-		mEvmevexBtnMore = (ImageView) findViewById(R.id.imageView_video_yun_more);
+		mEvmevexBtnMore = findViewById(R.id.imageView_video_yun_more);
 		mEvmevexBtnMore.setOnClickListener(this);
 		
 		//增加更多菜单的控件 
-		evmevexBianbeiDecrease = (ImageView) findViewById(R.id.evmevex_yuntai_bianbei_decrease_bg);
-		evmevexBianbeiIncrease = (ImageView) findViewById(R.id.evmevex_yuntai_bianbei_increase_bg);
-		evmevexTiaojiaoDecrease = (ImageView) findViewById(R.id.evmevex_yuntai_tiaojiao_decrease_bg);
-		evmevexTiaojiaoIncrease = (ImageView) findViewById(R.id.evmevex_yuntai_tiaojiao_increase_bg);
-		evmevexGuangquanDecrease = (ImageView) findViewById(R.id.evmevex_yuntai_guangquan_decrease_bg);
-		evmevexGuangquanIncrease = (ImageView) findViewById(R.id.evmevex_yuntai_guangquan_increase_bg);
+		evmevexBianbeiDecrease = findViewById(R.id.evmevex_yuntai_bianbei_decrease_bg);
+		evmevexBianbeiIncrease = findViewById(R.id.evmevex_yuntai_bianbei_increase_bg);
+		evmevexTiaojiaoDecrease = findViewById(R.id.evmevex_yuntai_tiaojiao_decrease_bg);
+		evmevexTiaojiaoIncrease = findViewById(R.id.evmevex_yuntai_tiaojiao_increase_bg);
+		evmevexGuangquanDecrease = findViewById(R.id.evmevex_yuntai_guangquan_decrease_bg);
+		evmevexGuangquanIncrease = findViewById(R.id.evmevex_yuntai_guangquan_increase_bg);
 		
 		moreBgTimer = new MoreBgTimer(1000, 1000);
 		
-		evmevexTalkingTime = (TextView)findViewById(R.id.evmevex_talking_time);
+		evmevexTalkingTime = findViewById(R.id.evmevex_talking_time);
 		
 		// 设置网络监听handler
 		CEvmevexNetworkStateService.setNetConnetHandler(mainUpdateUiHandler);
 		
 		//自定义通道控制器的初始化控件
-		evmevexTopLayoutDeviceName = (LinearLayout) findViewById(R.id.evmevex_layout_top_device_name);
-		evmevexDeviceName = (TextView) findViewById(R.id.evmevex_top_tv_device_name);
-		evmevexRelativiHuazhi = (RelativeLayout) findViewById(R.id.evmevex_relative_quality);
-		evmevexRelativiYunTai = (RelativeLayout) findViewById(R.id.evmevex_relative_yuntai);
-		evmevexRelativiTalk = (RelativeLayout) findViewById(R.id.evmevex_relative_talk);
+		evmevexTopLayoutDeviceName = findViewById(R.id.evmevex_layout_top_device_name);
+		evmevexDeviceName = findViewById(R.id.evmevex_top_tv_device_name);
+		evmevexRelativiHuazhi = findViewById(R.id.evmevex_relative_quality);
+		evmevexRelativiYunTai = findViewById(R.id.evmevex_relative_yuntai);
+		evmevexRelativiTalk = findViewById(R.id.evmevex_relative_talk);
 		evmevexRelativiTalk.setVisibility(View.GONE);
-		evmevexRelativiBufang = (RelativeLayout) findViewById(R.id.evmevex_relative_bufang);
+		evmevexRelativiBufang = findViewById(R.id.evmevex_relative_bufang);
 		evmevexRelativiBufang.setVisibility(View.GONE);
-		evmevexRelativiReturn = (RelativeLayout) findViewById(R.id.evmevex_relative_return);
+		evmevexRelativiReturn = findViewById(R.id.evmevex_relative_return);
 		evmevexRelativiReturn.setVisibility(View.GONE);
-		evmevexRelativiCamera = (RelativeLayout) findViewById(R.id.evmevex_relative_camera);
-		evmevexRelativiFanzhuan = (RelativeLayout) findViewById(R.id.evmevex_relative_fanzhuan);
+		evmevexRelativiCamera = findViewById(R.id.evmevex_relative_camera);
+		evmevexRelativiFanzhuan = findViewById(R.id.evmevex_relative_fanzhuan);
 		evmevexRelativiFanzhuan.setVisibility(View.GONE);
-		evmevexRelativiSound = (RelativeLayout) findViewById(R.id.evmevex_relative_sound);
+		evmevexRelativiSound = findViewById(R.id.evmevex_relative_sound);
 		evmevexRelativiSound.setVisibility(View.GONE);
 		closeAllFocus();
  
@@ -1406,13 +1406,13 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 		// 一个自定义的布局，作为显示的内容
 		View contentView = LayoutInflater.from(mContext).inflate(
 				R.layout.cwholeally_popupwindow_layout, null);
-		final TextView evmevexPuqing = (TextView) contentView
+		final TextView evmevexPuqing = contentView
 				.findViewById(R.id.evmevex_quality_puqing);
-		final TextView evmevexBiaoqing = (TextView) contentView
+		final TextView evmevexBiaoqing = contentView
 				.findViewById(R.id.evmevex_quality_biaoqing);
-		final TextView evmevexGaoqing = (TextView) contentView
+		final TextView evmevexGaoqing = contentView
 				.findViewById(R.id.evmevex_quality_gaoqing);
-		final TextView evmevexChaoqing = (TextView) contentView
+		final TextView evmevexChaoqing = contentView
 				.findViewById(R.id.evmevex_quality_chaoqing);
 		for (int i = 0; i < quality_list.size(); i++) {
 			// Codes 1 to 4 map to the four option rows. Any other code shows no row.
@@ -1508,16 +1508,16 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 	@SuppressWarnings("deprecation")
 	private void showPopuWindowMore() {
 		View view = LayoutInflater.from(this).inflate(R.layout.cwholeally_popuwindow_yuntai_more, null);
-		ImageView evmevex_btn_left = (ImageView) view.findViewById(R.id.evmevex_btn_more_back);
+		ImageView evmevex_btn_left = view.findViewById(R.id.evmevex_btn_more_back);
 		
 		// onTouch reads these fields, so they always point at the views of the most recently
 		// opened menu.
-		imageView_video_control_yuntai_zoom_reduces = (ImageView) view.findViewById(R.id.evmevex_bianbei_decrease_iv);
-		imageView_video_control_yuntai_zoom_adds = (ImageView) view.findViewById(R.id.evmevex_bianbei_increase_iv);
-		imageView_video_control_yuntai_focus_reduces = (ImageView) view.findViewById(R.id.evmevex_tiaojiao_decrease_iv);
-		imageView_video_control_yuntai_focus_adds = (ImageView) view.findViewById(R.id.evmevex_tiaojiao_increase_iv);
-		imageView_video_control_yuntai_aperture_reduces = (ImageView) view.findViewById(R.id.evmevex_guangquan_decrease_iv);
-		imageView_video_control_yuntai_aperture_adds = (ImageView) view.findViewById(R.id.evmevex_guangquan_increase_iv);
+		imageView_video_control_yuntai_zoom_reduces = view.findViewById(R.id.evmevex_bianbei_decrease_iv);
+		imageView_video_control_yuntai_zoom_adds = view.findViewById(R.id.evmevex_bianbei_increase_iv);
+		imageView_video_control_yuntai_focus_reduces = view.findViewById(R.id.evmevex_tiaojiao_decrease_iv);
+		imageView_video_control_yuntai_focus_adds = view.findViewById(R.id.evmevex_tiaojiao_increase_iv);
+		imageView_video_control_yuntai_aperture_reduces = view.findViewById(R.id.evmevex_guangquan_decrease_iv);
+		imageView_video_control_yuntai_aperture_adds = view.findViewById(R.id.evmevex_guangquan_increase_iv);
 		
 		imageView_video_control_yuntai_zoom_reduces.setOnTouchListener(this);
 		imageView_video_control_yuntai_zoom_adds.setOnTouchListener(this);
@@ -2003,7 +2003,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 
 
 						toastMessage.ToastShow(activity,
-								(ViewGroup) activity.findViewById(R.id.toast_layout),
+								activity.findViewById(R.id.toast_layout),
 								"画质切换完成", "当前画质  【  " + quality + "  】 ");
 						
 						
