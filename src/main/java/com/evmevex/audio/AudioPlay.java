@@ -25,7 +25,7 @@ public class AudioPlay {
 
     private int audioType = -1;
 
-    private int audioCycle = -1;
+    private int audioSampleRate = -1;
 
     private int audioBit = -1;
 
@@ -224,7 +224,7 @@ public class AudioPlay {
 
             if (167 == buf.length) {
                 int audioType = (buf[0] & 0xFF);
-                int audioCycle = ((buf[1] & 0xFF) << 8)
+                int audioSampleRate = ((buf[1] & 0xFF) << 8)
                         | (buf[2] & 0xFF);
                 int audioBit = (buf[3] & 0xFF);
                 int audioChannel = (buf[4] & 0xFF);
@@ -234,13 +234,13 @@ public class AudioPlay {
                 // A change of block size alone does not rebuild the track. Only a new type, rate,
                 // bit count or channel count, or a missing track, does.
                 if (audioType != AudioPlay.this.audioType
-                        || audioCycle != AudioPlay.this.audioCycle
+                        || audioSampleRate != AudioPlay.this.audioSampleRate
                         || audioBit != AudioPlay.this.audioBit
                         || audioChannel != AudioPlay.this.audioChannel
                         || AudioPlay.this.audioTrack == null) {
 
                     AudioPlay.this.audioType = audioType;
-                    AudioPlay.this.audioCycle = audioCycle;
+                    AudioPlay.this.audioSampleRate = audioSampleRate;
                     AudioPlay.this.audioBit = audioBit;
                     AudioPlay.this.audioChannel = audioChannel;
 
@@ -255,7 +255,7 @@ public class AudioPlay {
                         // 40000-byte buffer, whatever bits and channels the header states. Only
                         // the sample rate follows the header.
                         AudioPlay.this.audioTrack = new AudioTrack(
-                                AudioManager.STREAM_MUSIC, AudioPlay.this.audioCycle,
+                                AudioManager.STREAM_MUSIC, AudioPlay.this.audioSampleRate,
                                 AudioFormat.CHANNEL_OUT_DEFAULT,
                                 AudioFormat.ENCODING_PCM_16BIT, 40000,
                                 AudioTrack.MODE_STREAM);
@@ -279,7 +279,7 @@ public class AudioPlay {
 
             if (647 == buf.length) {
                 int audioType = (buf[0] & 0xFF);
-                int audioCycle = ((buf[1] & 0xFF) << 8)
+                int audioSampleRate = ((buf[1] & 0xFF) << 8)
                         | (buf[2] & 0xFF);
                 int audioBit = (buf[3] & 0xFF);
                 int audioChannel = (buf[4] & 0xFF);
@@ -287,13 +287,13 @@ public class AudioPlay {
                         | (buf[6] & 0xFF);
 
                 if (audioType != AudioPlay.this.audioType
-                        || audioCycle != AudioPlay.this.audioCycle
+                        || audioSampleRate != AudioPlay.this.audioSampleRate
                         || audioBit != AudioPlay.this.audioBit
                         || audioChannel != AudioPlay.this.audioChannel
                         || AudioPlay.this.audioTrack == null) {
 
                     AudioPlay.this.audioType = audioType;
-                    AudioPlay.this.audioCycle = audioCycle;
+                    AudioPlay.this.audioSampleRate = audioSampleRate;
                     AudioPlay.this.audioBit = audioBit;
                     AudioPlay.this.audioChannel = audioChannel;
 
@@ -305,7 +305,7 @@ public class AudioPlay {
                         }
 
                         AudioPlay.this.audioTrack = new AudioTrack(
-                                AudioManager.STREAM_MUSIC, AudioPlay.this.audioCycle,
+                                AudioManager.STREAM_MUSIC, AudioPlay.this.audioSampleRate,
                                 AudioFormat.CHANNEL_OUT_DEFAULT,
                                 AudioFormat.ENCODING_PCM_16BIT, 40000,
                                 AudioTrack.MODE_STREAM);
@@ -329,7 +329,7 @@ public class AudioPlay {
             if (655 == buf.length) {
                 // Same fields as in the shorter frames, shifted 8 bytes later.
                 int audioType = (buf[8] & 0xFF);
-                int audioCycle = ((buf[9] & 0xFF) << 8)
+                int audioSampleRate = ((buf[9] & 0xFF) << 8)
                         | (buf[10] & 0xFF);
                 int audioBit = (buf[11] & 0xFF);
                 int audioChannel = (buf[12] & 0xFF);
@@ -337,13 +337,13 @@ public class AudioPlay {
                         | (buf[14] & 0xFF);
 
                 if (audioType != AudioPlay.this.audioType
-                        || audioCycle != AudioPlay.this.audioCycle
+                        || audioSampleRate != AudioPlay.this.audioSampleRate
                         || audioBit != AudioPlay.this.audioBit
                         || audioChannel != AudioPlay.this.audioChannel
                         || AudioPlay.this.audioTrack == null) {
 
                     AudioPlay.this.audioType = audioType;
-                    AudioPlay.this.audioCycle = audioCycle;
+                    AudioPlay.this.audioSampleRate = audioSampleRate;
                     AudioPlay.this.audioBit = audioBit;
                     AudioPlay.this.audioChannel = audioChannel;
                     AudioPlay.this.audioBlock = audioBlock;
@@ -356,7 +356,7 @@ public class AudioPlay {
                         }
 
                         AudioPlay.this.audioTrack = new AudioTrack(
-                                AudioManager.STREAM_MUSIC, AudioPlay.this.audioCycle,
+                                AudioManager.STREAM_MUSIC, AudioPlay.this.audioSampleRate,
                                 AudioFormat.CHANNEL_OUT_DEFAULT,
                                 AudioFormat.ENCODING_PCM_16BIT, 40000,
                                 AudioTrack.MODE_STREAM);

@@ -42,21 +42,21 @@ public class CEvmevexNetUtils {
 	 */
 	public String getInfo() {
 
-		NetworkInfo INetworkInfo = connectivityManager
+		NetworkInfo wifiInfo = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		NetworkInfo MNetworkInfo = connectivityManager
+		NetworkInfo mobileInfo = connectivityManager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 		StringBuffer sb = new StringBuffer();
-		if ((INetworkInfo != null) && (INetworkInfo.isAvailable())) {
+		if ((wifiInfo != null) && (wifiInfo.isAvailable())) {
 			sb.append("WIFI available,");
 		} else {
 			sb.append("WIFI unavailable,");
 		}
-		if ((MNetworkInfo != null) && (MNetworkInfo.isAvailable())) {
-			sb.append(MNetworkInfo.getSubtypeName() + ",");
+		if ((mobileInfo != null) && (mobileInfo.isAvailable())) {
+			sb.append(mobileInfo.getSubtypeName() + ",");
 			// For a subtype not handled in getNetInfo, StringBuffer appends the text "null".
-			sb.append(getNetInfo((MNetworkInfo.getSubtype())));
+			sb.append(getNetInfo((mobileInfo.getSubtype())));
 		}
 		return sb.toString();
 	}

@@ -279,16 +279,16 @@ public class CEvmevexSurfaceFlipper extends AbsoluteLayout implements View.OnTou
 	private void doFlipper(final View page1, final View page2, final int distance) {
 		// 滑动动画属性设置
 		// set animator
-		ValueAnimator aa = ValueAnimator.ofInt(0, distance);
-		aa.setDuration(duration);
-		aa.setInterpolator(new DecelerateInterpolator()); // DecelerateInterpolator
-		aa.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+		ValueAnimator animator = ValueAnimator.ofInt(0, distance);
+		animator.setDuration(duration);
+		animator.setInterpolator(new DecelerateInterpolator()); // DecelerateInterpolator
+		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			public void onAnimationUpdate(ValueAnimator animation) {
 				page2.setX(((Integer) animation.getAnimatedValue()) - distance);
 				page1.setX((Integer) animation.getAnimatedValue());
 			}
 		});
-		aa.addListener(new Animator.AnimatorListener() {
+		animator.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {
 			}
@@ -314,7 +314,7 @@ public class CEvmevexSurfaceFlipper extends AbsoluteLayout implements View.OnTou
 			}
 		});
 		touchMoving = true;
-		aa.start();
+		animator.start();
 	}
 
 	// ////////////////////////////////////////////////////////////////////

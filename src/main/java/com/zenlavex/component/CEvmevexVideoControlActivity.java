@@ -128,13 +128,13 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 
 	private int screenHeight;
 
-	private String ret;
+	private String screenshotPath;
 
 	public static int module;
 	private DeviceDialogTimer deviceDialogTimer;
 	private CEvmevexToastDialog deviceDialog;
 
-	private long bitRateB, bitRateC;
+	private long bitRateTenths, bitRateKb;
 
 	private Handler videoCtrlHandler;
 	private Handler mainUpdateUiHandler;
@@ -217,18 +217,18 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 	//创建surfaceView回调
 	private final SurfaceHolder.Callback surfaceView_callback = new SurfaceHolder.Callback() {
 		@Override
-		public void surfaceDestroyed(SurfaceHolder arg0) {//销毁时释放播放器引用
+		public void surfaceDestroyed(SurfaceHolder holder) {//销毁时释放播放器引用
 			if (videoPlayer != null) {
 				videoPlayer = null;
 			}
 		}
 		@Override
-		public void surfaceCreated(SurfaceHolder arg0) {//holder创建完成后画图
-			drawCallBack(arg0);
+		public void surfaceCreated(SurfaceHolder holder) {//holder创建完成后画图
+			drawCallBack(holder);
 		} 
 
 		@Override
-		public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+		public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		}
 	};
 
@@ -288,19 +288,19 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 				switch (msg.what) {
 				case 5:
 					if(null != videoPlayer && videoPlayer.getQYView() != null){
-						bitRateC = videoPlayer.getQYView().GetVideoRate()/1024;	
-						// GetVideoRate is split with integer arithmetic: bitRateC is whole
-						// kilobytes and bitRateB is the first decimal digit of the remainder. For
-						// a rate of 1536, 1536/1024 = 1 and 512/100 = 5, which is shown as
+						bitRateKb = videoPlayer.getQYView().GetVideoRate()/1024;	
+						// GetVideoRate is split with integer arithmetic: bitRateKb is whole
+						// kilobytes and bitRateTenths is the first decimal digit of the remainder.
+						// For a rate of 1536, 1536/1024 = 1 and 512/100 = 5, which is shown as
 						// "1.5KB/S".
-						bitRateB = Math.round(videoPlayer.getQYView().GetVideoRate()%1024)/100;
+						bitRateTenths = Math.round(videoPlayer.getQYView().GetVideoRate()%1024)/100;
 						// A remainder of 1000 to 1023 gives 10, which would put two digits after
 						// the point. It rounds up to the next whole kilobyte.
-						if(bitRateB == 10){
-							bitRateC += 1;
-							bitRateB = 0;
+						if(bitRateTenths == 10){
+							bitRateKb += 1;
+							bitRateTenths = 0;
 						}
-						String rate = bitRateC+"."+bitRateB+"KB/S";
+						String rate = bitRateKb+"."+bitRateTenths+"KB/S";
 						textView_video_titlebar_titles.setText(rate);
 						evmevex_tv_flow_bufangs.setText(rate);			 
 						// The counter is reset after every read. The timer started in onResume
@@ -623,9 +623,9 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 					break;
 				
 				case 33:// 图片的保存
-					// ret is the path written by ClickShotScreenThread. Nothing is shown if that
-					// file cannot be decoded.
-					Bitmap bmp = BitmapFactory.decodeFile(ret);
+					// screenshotPath is the path written by ClickShotScreenThread. Nothing is
+					// shown if that file cannot be decoded.
+					Bitmap bmp = BitmapFactory.decodeFile(screenshotPath);
 					if (bmp != null) {
 						FileUtils.saveBitmap(bmp);
 						toastMessage.ToastShow(mContext,
@@ -1078,8 +1078,8 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 
 	 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.imageView_VideoControlActivity_quality_horizon:
 			Message msg1 = videoCtrlHandler.obtainMessage();
 			msg1.what = CEvmevexVideoConstant.CODE_SHOW_QUALITY;
@@ -1145,9 +1145,9 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 			return;
 		}
 		// One thumbnail name per channel: <external storage>/mindeye/thumbnail/<saveDeviceID>.png.
-		String ret = Second_PATH2 + saveDeviceID + ".png";
+		String thumbnailPath = Second_PATH2 + saveDeviceID + ".png";
 		VerifyPermissions.verifyStoragePermissions(mActivity); //验证sdcard存储权限
-		CEvmevexBitmapUtil.saveBitmap(mContext,CEvmevexBitmapUtil.comp3(bmp), ret);
+		CEvmevexBitmapUtil.saveBitmap(mContext,CEvmevexBitmapUtil.comp3(bmp), thumbnailPath);
 		
 		// Both handlers are static and set by other screens through the setters below. A null
 		// handler means no screen is listening.
@@ -1262,12 +1262,12 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 	/**
 	 * 吐司显示 method: toastInfo
 	 * 
-	 * @param infoMeaageId
+	 * @param info
 	 */
-	public void toastInfo(String infoMeaageId) {
+	public void toastInfo(String info) {
 		Message msg = mainUpdateUiHandler.obtainMessage();
 		msg.what = 9;
-		msg.obj = infoMeaageId;
+		msg.obj = info;
 		mainUpdateUiHandler.sendMessage(msg);
 	}
 
@@ -2194,7 +2194,7 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 				MainActivity.session.CreateView(Long.valueOf(deviceID),
 						new QYSession.OnCreateView() {
 							@Override
-							public void on(int code, QYView qyview_temp) {
+							public void on(int code, QYView createdView) {
 								// Message 36 re-enables the screenshot, PTZ and quality buttons on
 								// every callback. This includes failed codes and late callbacks
 								// for a closed player.
@@ -2204,11 +2204,11 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 									// that arrives after Close is released at once and never
 									// stored, so a closed player never keeps a live view.
 									if (isClose) {
-										qyview_temp.Relase();
+										createdView.Relase();
 										return;
 									}
 
-									qyView = qyview_temp;
+									qyView = createdView;
 
 									// A non-negative code means the view was created. A negative
 									// code here and a failed StartConnect both end in message 18.
@@ -2397,9 +2397,9 @@ public class CEvmevexVideoControlActivity extends CEvmevexBaseActivity  implemen
 			synchronized (this) {
 				// Without a player or a view, no message is sent.
 				if (videoPlayer != null && videoPlayer.getQYView() != null) {
-					ret = videoPlayer.getQYView().CaptureString(mContext, Second_PATH, deviceName);
-					System.out.println("======ret_path===:" + ret);
-					if (ret != null) {
+					screenshotPath = videoPlayer.getQYView().CaptureString(mContext, Second_PATH, deviceName);
+					System.out.println("======ret_path===:" + screenshotPath);
+					if (screenshotPath != null) {
 						sendMainUpdateUiHandler(33);
 					} else {
 						sendMainUpdateUiHandler(34);
