@@ -1309,7 +1309,7 @@ public class RequestManger {
             request.flush();
             fis.close();
             int code = httpURLconnection.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 inputStream = httpURLconnection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 StringBuilder builder = new StringBuilder();
